@@ -216,6 +216,8 @@ public class ReactionDiffusion {
 		initScreen();	
         clearField();
 		setInitialCondition();
+		// Fill the ghost cells before the first step too, so it also reads wrapped values.
+		updateBoundary();
 
 		drawField();
 
