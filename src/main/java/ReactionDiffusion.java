@@ -195,10 +195,10 @@ public class ReactionDiffusion {
 		for(int row=1; row <= N; row++) {
 			for(int col=1; col <= N; col++) {
 				
-				byte pixV = (byte) fieldV[row][col];
+				int pixV = fieldV[row][col] & 0xff;
 				byte pixU = (byte) fieldU[row][col];
 				// Only v sets the pixel colour, the same byte in red, green and blue.
-				int vRgb = 0xff000000 + ((pixV & 0xff) << 16) + ((pixV & 0xff) << 8) + (pixV & 0xff) ;
+				int vRgb = 0xff000000 + (pixV << 16) + (pixV << 8) + pixV ;
 				for (int i = 0; i < CELL_SIZE; i++) {
 					for (int j = 0; j < CELL_SIZE; j++) {
 						image.setRGB( (col-1) * CELL_SIZE + j, (row-1) * CELL_SIZE + i, vRgb);
