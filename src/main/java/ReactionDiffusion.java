@@ -196,7 +196,6 @@ public class ReactionDiffusion {
 			for(int col=1; col <= N; col++) {
 				
 				int pixV = fieldV[row][col] & 0xff;
-				byte pixU = (byte) fieldU[row][col];
 				// Only v sets the pixel colour, the same byte in red, green and blue.
 				int vRgb = 0xff000000 + (pixV << 16) + (pixV << 8) + pixV ;
 				for (int i = 0; i < CELL_SIZE; i++) {
