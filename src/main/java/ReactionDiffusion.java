@@ -85,7 +85,7 @@ public class ReactionDiffusion {
 	}
 
 	/**
-	 * Clear Field_u and v to zero
+	 * Clear u and v to zero
 	 */
 	void clearField() {
 		for (int row = 1; row <= N; row ++) {
